@@ -2,6 +2,7 @@ package nt.com.plugin;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -81,17 +82,17 @@ public class PluginManager {
 				try {
 					PluginModel pm = new PluginModel();
 					Document doc = XmlParser.getDocByAbsolutePath(headFileName);
-					String plgname = doc.getRootElement().element("name").getText();
-					String tooltip = doc.getRootElement().element("tooltip").getText();
-					String iconpath = doc.getRootElement().element("icon").getText();
-					String classname = doc.getRootElement().element("class").getText();
-					String date = doc.getRootElement().element("date").getText();
-					String author = doc.getRootElement().element("author").getText();
-					String remark = doc.getRootElement().element("remark").getText();
-					String version = doc.getRootElement().element("version").getText();
-					String id = doc.getRootElement().element("id").getText();
+					String plgname = doc.getRootElement().elementText("name");
+					String tooltip = doc.getRootElement().elementText("tooltip");
+					String iconpath = doc.getRootElement().elementText("icon");
+					String classname = doc.getRootElement().elementText("class");
+					String date = doc.getRootElement().elementText("date");
+					String author = doc.getRootElement().elementText("author");
+					String remark = doc.getRootElement().elementText("remark");
+					String version = doc.getRootElement().elementText("version");
+					String id = doc.getRootElement().elementText("id");
 					// Any text other than "true", ignoring case, yields false.
-					boolean enable = Boolean.parseBoolean(doc.getRootElement().element("enable").getText());
+					boolean enable = Boolean.parseBoolean(doc.getRootElement().elementText("enable"));
 					if (classname != null) {
 						File[] jars = new File(plugin.getAbsolutePath()).listFiles(new FileFilter() {
 
@@ -116,10 +117,10 @@ public class PluginManager {
 								e.printStackTrace();
 							}
 						}
+						// Each plugin directory gets its own class loader built only from its
+						// own jars, so classes in one plugin are not visible to another.
+						URLClassLoader urlc = new URLClassLoader(urls);
 						try {
-							// Each plugin directory gets its own class loader built only from its
-							// own jars, so classes in one plugin are not visible to another.
-							URLClassLoader urlc = new URLClassLoader(urls);
 							Class urll = urlc.loadClass(classname);
 							// The class named in the descriptor must implement Plugin and have a
 							// no-argument constructor.
@@ -139,8 +140,13 @@ public class PluginManager {
 							// Keyed by the descriptor's name text, so a later directory with the
 							// same name replaces an earlier entry.
 							pluginMap.put(plgname, pm);							
-						} catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+						} catch (InstantiationException | IllegalAccessException | ClassNotFoundException | ClassCastException e) {
 							e.printStackTrace();
+							try {
+								urlc.close();
+							} catch (IOException e1) {
+								e1.printStackTrace();
+							}
 						}
 					}
 				} catch (DocumentException e) {

@@ -21,7 +21,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 插件管理器测试: plugin/a 与 plugin/b 各有jar和描述文件, plugin/nodesc 无描述文件, plugin/bad 的描述文件不合法.
+ * 插件管理器测试: plugin/a 与 plugin/b 各有jar和描述文件, plugin/c 的描述文件只有name和class, plugin/nodesc 无描述文件,
+ * plugin/bad 的描述文件不合法, plugin/cast 的类不是插件.
  *
  */
 public class PluginManagerTest {
@@ -34,7 +35,7 @@ public class PluginManagerTest {
 		new File("gen").mkdirs();
 		Files.write(Paths.get("gen/JarPlugin.java"), "public class JarPlugin implements nt.com.plugin.Plugin { public void embed() {} }".getBytes());
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", System.getProperty("java.class.path"), "gen/JarPlugin.java"));
-		for (String dir : new String[] { "a", "b", "nodesc", "bad" }) {
+		for (String dir : new String[] { "a", "b", "c", "nodesc", "bad" }) {
 			new File("plugin/" + dir).mkdirs();
 			try (JarOutputStream jar = new JarOutputStream(new FileOutputStream("plugin/" + dir + "/p.jar"))) {
 				jar.putNextEntry(new ZipEntry("JarPlugin.class"));
@@ -46,6 +47,9 @@ public class PluginManagerTest {
 					+ "<author>au</author><remark>r</remark><version>1.0</version><id>" + dir + "</id><enable>false</enable></plugin>").getBytes());
 		}
 		Files.write(Paths.get("plugin/bad/bad.plg"), "<plugin><name>Pbad".getBytes());
+		Files.write(Paths.get("plugin/c/c.plg"), "<plugin><name>Pc</name><class>JarPlugin</class></plugin>".getBytes());
+		new File("plugin/cast").mkdirs();
+		Files.write(Paths.get("plugin/cast/cast.plg"), "<plugin><name>Pcast</name><class>java.lang.Object</class></plugin>".getBytes());
 	}
 
 	@Before
@@ -56,7 +60,7 @@ public class PluginManagerTest {
 
 	@Test
 	public void loadRegistersEachPluginFromItsOwnJar() {
-		assertEquals(new HashSet<String>(Arrays.asList("Pa", "Pb")), PluginManager.getPluginModels().keySet());
+		assertEquals(new HashSet<String>(Arrays.asList("Pa", "Pb", "Pc")), PluginManager.getPluginModels().keySet());
 		PluginModel pm = PluginManager.getPluginModels().get("Pa");
 		assertEquals(Arrays.asList("Pa", "t", "i.png", "JarPlugin", "d", "au", "r", "1.0", "a"), Arrays.asList(pm.getName(), pm.getTooltip(), pm.getIcon(),
 				pm.getClassName(), pm.getDate(), pm.getAuthor(), pm.getRemark(), pm.getVersion(), pm.getId()));
@@ -90,6 +94,6 @@ public class PluginManagerTest {
 		assertFalse(PluginManager.getPluginModels().get("Pa").isEnable());
 		assertFalse(PluginManager.getPluginModels().get("Pb").isEnable());
 		Collections.sort(events);
-		assertEquals(Arrays.asList("Pa", "Pb"), events);
+		assertEquals(Arrays.asList("Pa", "Pb", "Pc"), events);
 	}
 }
