@@ -121,10 +121,10 @@ public class PluginManager {
 						// own jars, so classes in one plugin are not visible to another.
 						URLClassLoader urlc = new URLClassLoader(urls);
 						try {
-							Class urll = urlc.loadClass(classname);
+							Class pluginClass = urlc.loadClass(classname);
 							// The class named in the descriptor must implement Plugin and have a
 							// no-argument constructor.
-							Plugin plg = (Plugin) urll.newInstance();
+							Plugin plg = (Plugin) pluginClass.newInstance();
 							pm.setPath(plugin.getAbsolutePath());
 							pm.setAuthor(author);
 							pm.setClassName(classname);
